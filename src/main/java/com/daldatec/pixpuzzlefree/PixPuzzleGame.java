@@ -1,0 +1,65 @@
+package com.daldatec.pixpuzzlefree;
+
+import android.graphics.BitmapFactory;
+
+import com.daldatec.games.framework.Screen;
+import com.daldatec.games.framework.impl.AndroidGame;
+
+import java.io.IOException;
+
+public class PixPuzzleGame extends AndroidGame {
+	
+	public static String startScreen = "CategoryScreen";
+	
+	@Override
+	public Screen getStartScreen() {
+		   // The database is prepared before any screen is built.
+		   DBAccess.prepareDB(this);
+		   
+		   // Background is loaded once and shared through GameData by GameScreen and
+		   // MessageScreen. If loading fails it stays null.
+		   if (GameData.Background==null)
+		   {
+			   try 
+			   {
+				   GameData.Background = BitmapFactory.decodeStream(this.getFileIO().readAsset("newbg.png"));				   
+			   } 
+			   catch (IOException e) {
+					e.printStackTrace();
+				}
+		   }
+		   
+		   // Any value other than "CategoryScreen" starts on the resume screen.
+		   if (startScreen.equals("CategoryScreen"))
+			   return new CategoryScreen(this);
+		   else
+			   return new ResumeScreen(this);
+	}
+
+	public CategoryLevel getCategoryLevel(String category,int levelValue)
+	{
+		return DBAccess.getLevel(this, category, String.valueOf(levelValue));
+	}
+	
+	public CategoryLevel getCategoryLevel(int categoryLevelId)
+	{
+		return DBAccess.getLevel(this, String.valueOf(categoryLevelId));
+	}
+	
+	public GameStateDetail[] getGameStateDetails(int savedGameStateId)
+	{
+		return DBAccess.getStateDetails(this, String.valueOf(savedGameStateId));
+	}
+	
+	
+	public void SaveGameState()
+	{
+		DBAccess.SaveGameState(this);
+	}
+	
+	public GameData.SavedGameState[] getSavedStates()
+	{
+		return DBAccess.getSaveStates(this);
+	}
+
+}
