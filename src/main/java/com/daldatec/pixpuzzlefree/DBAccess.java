@@ -19,7 +19,6 @@ public class DBAccess {
 	 */
 	private static boolean mIsCopyRequired = false;
 	private static String DB_NAME = "PixPuzzle.db";
-	private static String DB_PATH = "/data/data/com.daldatec.pixpuzzlefree/databases/";
 	private static String CLASS_TAG = "DBAccess";
 	static class DBHelper extends SQLiteOpenHelper{
 		DBHelper(Context ctx){
@@ -53,7 +52,7 @@ public class DBAccess {
 	
 	/**
 	 * The database must be opened and closed first so that onCreate can set the flag before the
-	 * asset file overwrites the new empty database.
+	 * asset file overwrites the new empty database, at the path that DBHelper opens.
 	 */
 	public static void prepareDB(Context ctx){
 		DBHelper dbHelperUserData = new DBHelper(ctx);
@@ -65,7 +64,7 @@ public class DBAccess {
 
 			try {
 				InputStream myInput = ctx.getAssets().open(DB_NAME);
-				String outFileName =DB_PATH + DB_NAME;
+				String outFileName = ctx.getDatabasePath(DB_NAME).getPath();
 				OutputStream myOutput = new FileOutputStream(outFileName);
 				byte[] buffer = new byte[1024];
 				int length;
