@@ -171,6 +171,9 @@ public class CategoryScreen extends Screen {
         GameData.TimeSpent = 0;
         GameData.MaxMoves = 0;
         GameData.TotalMoves = 0;
+        // A moves limit makes TotalMoves non-zero, so a board left from an earlier game would be
+        // restored instead of shuffled.
+        GameData.StateDetails = null;
         // CongratulationsScreen reads this shared name to fetch the next level.
         GameData.SelectedCategory.CategoryName = category;
         // The cast requires the Game to be a PixPuzzleGame; any other Game throws

@@ -7,8 +7,11 @@ import android.graphics.Rect;
 
 import com.daldatec.games.framework.Game;
 import com.daldatec.games.framework.Graphics;
+import com.daldatec.games.framework.Input.TouchEvent;
 import com.daldatec.games.framework.Screen;
 import com.daldatec.games.framework.Sound;
+
+import java.util.List;
 
 /**
  * Callers set the static Message and CallerScreen before constructing this screen.
@@ -22,8 +25,8 @@ public class MessageScreen extends Screen {
 	Rect srcRect,destRect;
 	
 	/**
-	 * Draws once, in the constructor; update and present are empty, and any exception here is
-	 * swallowed.
+	 * Draws once, in the constructor, and present is empty; any exception here is swallowed. A
+	 * tap goes on to CallerScreen.
 	 */
 	public MessageScreen(Game game) {
 		super(game);
@@ -47,7 +50,13 @@ public class MessageScreen extends Screen {
 
 	@Override
 	public void update(float deltaTime) {
-
+		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
+		for (TouchEvent event : touchEvents) {
+			if (event.type == TouchEvent.TOUCH_UP) {
+				game.setScreen(CallerScreen);
+				return;
+			}
+		}
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class PixPuzzleGame extends AndroidGame {
 	
-	public static String startScreen = "CategoryScreen";
+	public static String startScreen = "MainScreen";
 	
 	@Override
 	public Screen getStartScreen() {
@@ -29,8 +29,11 @@ public class PixPuzzleGame extends AndroidGame {
 				}
 		   }
 		   
-		   // Any value other than "CategoryScreen" starts on the resume screen.
-		   if (startScreen.equals("CategoryScreen"))
+		   // The game opens on the start menu. A launch that sets another value starts on the
+		   // category screen for "CategoryScreen" and on the resume screen for any other.
+		   if (startScreen.equals("MainScreen"))
+			   return new MainScreen(this);
+		   else if (startScreen.equals("CategoryScreen"))
 			   return new CategoryScreen(this);
 		   else
 			   return new ResumeScreen(this);
