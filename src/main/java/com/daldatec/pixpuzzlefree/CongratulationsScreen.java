@@ -12,6 +12,7 @@ import com.daldatec.games.framework.Input;
 import com.daldatec.games.framework.Music;
 import com.daldatec.games.framework.Screen;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -30,8 +31,7 @@ public class CongratulationsScreen extends Screen {
     public CongratulationsScreen(Game game) {
         super(game);
 
-        // Any load failure is swallowed; fields set before it keep their values and the later ones
-        // stay null.
+        // Any load failure becomes an unchecked exception carrying only the original message.
         try {
             srcRec = new Rect();
             destRec = new Rect();
@@ -45,11 +45,14 @@ public class CongratulationsScreen extends Screen {
             // Playback starts as soon as the screen is constructed, before the first update.
             music.play();
 
-            playIcon = BitmapFactory.decodeStream(game.getFileIO()
-                    .readAsset("play.png"));
-            saveIcon = BitmapFactory.decodeStream(game.getFileIO()
-                    .readAsset("save.png"));
+            InputStream in = game.getFileIO().readAsset("play.png");
+            playIcon = BitmapFactory.decodeStream(in);
+            in.close();
+            in = game.getFileIO().readAsset("save.png");
+            saveIcon = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
+            throw new RuntimeException(e.getMessage());
         }
     }
 
@@ -125,12 +128,13 @@ public class CongratulationsScreen extends Screen {
 
         g.drawText(60, 80, "Congratulations !", paint);
 
+        // Under a limit the counters hold what is left, so what was used is the limit less them.
         g.drawText(60, 140, "Total Moves : "
-                + String.valueOf(GameData.TotalMoves), paint);
+                + String.valueOf(GameData.MaxMoves == 0 ? GameData.TotalMoves : GameData.MaxMoves - GameData.TotalMoves), paint);
         
         // The cast to int drops fractions of a second, so 12.9 shows as 12.
         g.drawText(60, 170, "Time Spent  : " +
-                String.valueOf((int)GameData.TimeSpent) +
+                String.valueOf((int)(GameData.MaxTime == 0 ? GameData.TimeSpent : GameData.MaxTime - GameData.TimeSpent)) +
                 " seconds",
                 paint);
         g.drawText(60, 200, "Your Score   : "

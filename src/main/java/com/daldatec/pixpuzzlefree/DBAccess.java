@@ -83,6 +83,10 @@ public class DBAccess {
 				mIsCopyRequired = false;
 				Log.d(CLASS_TAG,"database has been copied to " + outFileName+ " successfully.");
 			} catch (Exception e) {
+				// A part copy would stand as the database on every later start, so it is
+				// removed and the failure reported.
+				ctx.deleteDatabase(DB_NAME);
+				throw new RuntimeException(e.getMessage());
 			}
 		}
 		

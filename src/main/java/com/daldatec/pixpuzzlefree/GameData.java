@@ -45,9 +45,10 @@ public abstract class GameData{
 	}
 
 	public static void updateScore(){
-		// The cast drops the fraction of TimeSpent. For example, LevelValue 2, 30 moves and 45.7 s
-		// add 2000 - (60 + 45) = 1895.
-		TotalScrore = TotalScrore + (CurrentLevel.LevelValue * 1000) - (TotalMoves * 2 + (int)TimeSpent); 
+		// Counters that count down hold what is left, so the moves and time used are the limit
+		// less them. The cast drops the fraction of the time. For example, LevelValue 2, 30 moves
+		// and 45.7 s add 2000 - (60 + 45) = 1895.
+		TotalScrore = TotalScrore + (CurrentLevel.LevelValue * 1000) - ((MaxMoves == 0 ? TotalMoves : MaxMoves - TotalMoves) * 2 + (int)(MaxTime == 0 ? TimeSpent : MaxTime - TimeSpent)); 
 	}
 	
 	/**

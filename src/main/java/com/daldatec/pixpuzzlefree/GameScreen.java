@@ -116,6 +116,20 @@ public class GameScreen extends Screen {
 				position[2] = position[size * size - 3];
 				position[size * size - 3] = 2;
 			}
+			// Each slide swaps the free box with a neighbouring cell, so only a board whose
+			// inversions and free box's distance from the last cell are both even or both odd can
+			// be solved. Otherwise swapping the cells of pieces 0 and 1 makes it solvable, and piece
+			// 0 then stands off its cell, so the board still does not start solved.
+			int parity = (size - 1 - position[size * size - 1] % size) + (size - 1 - position[size * size - 1] / size);
+			for (int i = 0; i < size * size; i++)
+				for (int j = i + 1; j < size * size; j++)
+					if (position[i] > position[j])
+						parity++;
+			if (parity % 2 != 0) {
+				int x = position[0];
+				position[0] = position[1];
+				position[1] = x;
+			}
 		}
 		else
 		{
@@ -163,10 +177,11 @@ public class GameScreen extends Screen {
 		{
 			// Time advances only while RUNNING, not while paused or waiting.
 			GameData.updateTime(deltaTime);
-			// A zero limit means unlimited. There is no return here, so this frame's touches are
-			// still processed.
+			// A zero limit means unlimited. Once over, this frame's touches are read but not acted
+			// on, and the level cannot be solved in the same frame.
 			if ((GameData.MaxMoves!=0 && GameData.TotalMoves<=0) || (GameData.MaxTime!=0 && GameData.TimeSpent<=0))
 			{
+				gameState = GameStates.GAMEOVER;
 				MessageScreen.Message = "Game Over -- Try Again";
 				MessageScreen.CallerScreen = new CategoryScreen(game);
 				game.setScreen(new MessageScreen(game));				
@@ -245,11 +260,12 @@ public class GameScreen extends Screen {
 						// release.
 						if (pieces[freeBoxIndex].inBounds(event.x, event.y)) 
 						{
-							// Only a piece next to the free box may move
-							if (   (Math.abs(pieces[freeBoxIndex].currentPosition-pieces[selectedBoxIndex].currentPosition)!=1)
+							// Only a piece next to the free box, in its row or column, may move
+							if (   (Math.abs(pieces[freeBoxIndex].currentPosition-pieces[selectedBoxIndex].currentPosition)!=1
+									|| pieces[freeBoxIndex].currentPosition / size != pieces[selectedBoxIndex].currentPosition / size)
 								&& (Math.abs(pieces[freeBoxIndex].currentPosition - pieces[selectedBoxIndex].currentPosition)-size!=0)) 
 							{
-								return;
+								continue;
 							}
 							 // Swap the two cells, then recompute both pieces' pixel positions
 							 // from their new cells.

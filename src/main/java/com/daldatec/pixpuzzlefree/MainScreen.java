@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import com.daldatec.games.framework.Game;
 import com.daldatec.games.framework.Graphics;
 import com.daldatec.games.framework.Input.TouchEvent;
+import com.daldatec.games.framework.Music;
 import com.daldatec.games.framework.Screen;
 import com.daldatec.games.framework.Sound;
 
@@ -24,6 +25,7 @@ public class MainScreen extends Screen {
 		   resumeIcon =null,
 		   aboutIcon  =null,
 		   logo       =null;		
+	Music music;
 	Sound click;
 	Paint paint;
 	Rect srcRect, destRect;
@@ -32,7 +34,7 @@ public class MainScreen extends Screen {
 
 		try {
 			
-			game.getAudio().newMusic("intro.mp3");
+			music = game.getAudio().newMusic("intro.mp3");
 			click = game.getAudio().newSound("click.ogg");
 			paint = new Paint();
 			paint.setTextSize(18);
@@ -117,7 +119,8 @@ public class MainScreen extends Screen {
 
 	@Override
 	public void dispose() {
-
+		music.dispose();
+		click.dispose();
 	}
 
 }

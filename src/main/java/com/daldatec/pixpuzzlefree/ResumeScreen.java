@@ -11,6 +11,7 @@ import com.daldatec.games.framework.Input;
 import com.daldatec.games.framework.Screen;
 import com.daldatec.games.framework.Sound;
 
+import java.io.InputStream;
 import java.util.List;
 
 public class ResumeScreen extends Screen {
@@ -49,7 +50,9 @@ public class ResumeScreen extends Screen {
 				
 				// Thumbnails are decoded once here, so present() can redraw them each frame
 				// without file I/O.
-				savedStates[i].Image = BitmapFactory.decodeStream(game.getFileIO().readAsset(savedStates[i].ImageFileName));
+				InputStream in = game.getFileIO().readAsset(savedStates[i].ImageFileName);
+				savedStates[i].Image = BitmapFactory.decodeStream(in);
+				in.close();
 			}
 		}
 		catch(Exception e) {

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,7 +145,11 @@ public class JobsTest {
         resume("cat", 1, 4, 0, 0, 1, 2, 8, 4, 5, 6, 7, 3);
         move(3, 1, 3);
         move(3, 7, 3);
+        move(3, 2, 3);
         assertEquals(4, GameData.TotalMoves);
+        // A refused drag leaves the frame's later touches to be handled.
+        phone.touch(MotionEvent.ACTION_DOWN, 159, 53);
+        phone.touch(MotionEvent.ACTION_MOVE, 53, 159);
         move(3, 4, 3);
         move(3, 1, 4);
         assertEquals(6, GameData.TotalMoves);
@@ -218,6 +223,13 @@ public class JobsTest {
         assertEquals("cat2_e.png", GameData.CurrentLevel.ImageFileName);
         assertEquals(0, GameData.TotalMoves);
         assertNull(GameData.StateDetails);
+
+        // Under limits the moves and the time used count, not those left.
+        phone.restart();
+        score = GameData.TotalScrore;
+        resume("bike", 1, 150, 250, 0, 1, 2, 3, 4, 5, 6, 8, 7);
+        move(3, 8, 7);
+        assertEquals(score + 1000 - (51 * 2 + 50), GameData.TotalScrore);
     }
 
     @Test
@@ -256,7 +268,7 @@ public class JobsTest {
     }
 
     @Test
-    public void aFreshBoardHoldsEveryPieceOnceAndNeverStartsSolved() {
+    public void aFreshBoardHoldsEveryPieceOnceCanBeSolvedAndNeverStartsSolved() {
         GameData.CurrentLevel = game.getCategoryLevel("cat", 1);
         GameData.CurrentLevel.ThumbnailFileName = GameData.CurrentLevel.ImageFileName;
         GameData.TotalMoves = 0;
@@ -267,6 +279,13 @@ public class JobsTest {
             Arrays.sort(sorted);
             assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 }, sorted);
             assertFalse(Arrays.equals(sorted, cells));
+            // Sliding keeps the inversions and the free box's distance from its cell both even or both odd.
+            int parity = 4 - cells[8] % 3 - cells[8] / 3;
+            for (int i = 0; i < 9; i++)
+                for (int j = i + 1; j < 9; j++)
+                    if (cells[i] > cells[j])
+                        parity++;
+            assertEquals(0, parity % 2);
         }
     }
 
