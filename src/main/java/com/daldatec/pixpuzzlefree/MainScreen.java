@@ -88,7 +88,7 @@ public class MainScreen extends Screen {
 
 		destRect.set(30, 70, 30+32, 70+32);
 		srcRect.set(0, 0, playIcon.getWidth()-1, playIcon.getHeight()-1);
-		g.drawNinPitch(playIcon, srcRect, destRect);
+		g.drawNinePatch(playIcon, srcRect, destRect);
 		g.drawText(69,93, "New Game", paint);
 		
 		destRect.set(110, 155, 110+32, 155+32);

@@ -46,6 +46,6 @@ public interface Graphics {
      */
     public void drawText(int x, int y, String text, Paint p);
 
-    public void drawNinPitch(Bitmap bmp, Rect src, Rect dst);
+    public void drawNinePatch(Bitmap bmp, Rect src, Rect dst);
 
 }

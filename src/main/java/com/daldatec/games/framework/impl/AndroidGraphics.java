@@ -128,7 +128,7 @@ public class AndroidGraphics implements Graphics {
      * Stretches a nine-patch bitmap, as decoded from a .9.png resource, into dst: its corners keep
      * their size and its stretchable parts fill the rest. src is the whole bitmap.
      */
-    public void drawNinPitch(Bitmap bmp, Rect src, Rect dst) {
+    public void drawNinePatch(Bitmap bmp, Rect src, Rect dst) {
         new NinePatch(bmp, bmp.getNinePatchChunk(), null).draw(canvas, dst);
     }
 }

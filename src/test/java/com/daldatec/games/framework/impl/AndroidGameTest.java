@@ -112,7 +112,7 @@ public class AndroidGameTest {
 
         // The nine-patch button stretches over all of dst, its corners kept round.
         Bitmap button = BitmapFactory.decodeResource(game.getResources(), R.drawable.btn_lightblue_glossy);
-        g.drawNinPitch(button, new Rect(0, 0, button.getWidth() - 1, button.getHeight() - 1), new Rect(20, 350, 220, 450));
+        g.drawNinePatch(button, new Rect(0, 0, button.getWidth() - 1, button.getHeight() - 1), new Rect(20, 350, 220, 450));
         assertEquals(Color.BLACK, pixel(20, 350));
         assertEquals(pixel(200, 360), pixel(120, 400));
         assertTrue(Color.blue(pixel(120, 400)) > 200 && Color.red(pixel(120, 400)) > 100);
