@@ -138,7 +138,7 @@ public class DBAccess {
 					sql = "INSERT INTO tblStateDetail ( SaveGameStateId, OriginalPosition, " +
 					"CurrentPosition)  VALUES ( " +
 							String.valueOf(SaveGameStateId)+" , "+
-							String.valueOf(GameData.StateDetails[i].OriginalPosiiton)+" , "+
+							String.valueOf(GameData.StateDetails[i].OriginalPosition)+" , "+
 							String.valueOf(GameData.StateDetails[i].CurrentPosition)+" )";
 					
 					db.execSQL(sql);
@@ -279,7 +279,7 @@ public class DBAccess {
 				do{
 					StateDetails [i] =  new GameStateDetail();
 					StateDetails[i].CurrentPosition = results.getInt(results.getColumnIndex("CurrentPosition"));
-					StateDetails[i].OriginalPosiiton = results.getInt(results.getColumnIndex("OriginalPosition"));
+					StateDetails[i].OriginalPosition = results.getInt(results.getColumnIndex("OriginalPosition"));
 					i++;
 				}while(results.moveToNext());
 			}

@@ -137,13 +137,13 @@ public class GameScreen extends Screen {
 			for (int i = 0; i < GameData.StateDetails.length; i++) {
 				// Entries are keyed by piece index, matching how they are written in the save
 				// branch of update.
-				position[GameData.StateDetails[i].OriginalPosiiton] = GameData.StateDetails[i].CurrentPosition;
+				position[GameData.StateDetails[i].OriginalPosition] = GameData.StateDetails[i].CurrentPosition;
 			}			
 		}
 		pieces = new PixBox[size * size];
 		for (int i = 0; i < size * size; i++) {
 			pieces[i] = new PixBox();
-			pieces[i].originalPostion = i;
+			pieces[i].originalPosition = i;
 			pieces[i].currentPosition = position[i];
 			pieces[i].width = width;
 			pieces[i].height = height;
@@ -205,7 +205,7 @@ public class GameScreen extends Screen {
 						for (int j = 0; j < GameData.StateDetails.length; j++) {
 							GameData.StateDetails[j] = new GameStateDetail();
 							GameData.StateDetails[j].CurrentPosition = pieces[j].currentPosition;
-							GameData.StateDetails[j].OriginalPosiiton = pieces[j].originalPostion;
+							GameData.StateDetails[j].OriginalPosition = pieces[j].originalPosition;
 						}
 						((PixPuzzleGame)game).SaveGameState();
 						MessageScreen.Message = "Level has been saved successfully.";
@@ -292,7 +292,7 @@ public class GameScreen extends Screen {
 		// frame.
 		if (gameState == GameStates.RUNNING) {
 			for (int i = 0; i < (size * size); i++) {
-				if (pieces[i].currentPosition != pieces[i].originalPostion) {
+				if (pieces[i].currentPosition != pieces[i].originalPosition) {
 					return;
 				}
 			}

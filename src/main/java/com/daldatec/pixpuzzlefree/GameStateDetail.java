@@ -6,5 +6,5 @@ package com.daldatec.pixpuzzlefree;
 public class GameStateDetail {
 			
 		public int CurrentPosition;
-		public int OriginalPosiiton;
+		public int OriginalPosition;
 }

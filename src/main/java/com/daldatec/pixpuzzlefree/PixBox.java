@@ -6,7 +6,7 @@ public class PixBox {
 		int left;
 		int top;
 		int currentPosition;
-		int originalPostion;
+		int originalPosition;
 		boolean selected=false;
 		boolean filled = false;
 		public boolean isFree()
@@ -17,9 +17,9 @@ public class PixBox {
 		{
 			return selected;
 		}
-		public boolean isOnOrignalPosition()
+		public boolean isOnOriginalPosition()
 		{
-			return currentPosition==originalPostion;
+			return currentPosition==originalPosition;
 		}
 		/**
 		 * Strict bounds skip edge pixels: left 80, width 80 accepts x 81..157. Every call also

@@ -69,7 +69,7 @@ public class DBAccessTest {
         GameData.StateDetails = new GameStateDetail[9];
         for (int i = 0; i < 9; i++) {
             GameData.StateDetails[i] = new GameStateDetail();
-            GameData.StateDetails[i].OriginalPosiiton = i;
+            GameData.StateDetails[i].OriginalPosition = i;
             GameData.StateDetails[i].CurrentPosition = (i + 1) % 9;
         }
         for (int save = 1; save <= 5; save++) {
@@ -92,7 +92,7 @@ public class DBAccessTest {
         GameStateDetail[] details = game.getGameStateDetails(saves[0].SaveGameStateId);
         assertEquals(9, details.length);
         for (GameStateDetail detail : details)
-            assertEquals((detail.OriginalPosiiton + 1) % 9, detail.CurrentPosition);
+            assertEquals((detail.OriginalPosition + 1) % 9, detail.CurrentPosition);
         assertEquals(0, game.getGameStateDetails(999).length);
     }
 }

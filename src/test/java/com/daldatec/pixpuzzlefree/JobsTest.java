@@ -40,7 +40,7 @@ public class JobsTest {
         GameData.StateDetails = new GameStateDetail[cells.length];
         for (int i = 0; i < cells.length; i++) {
             GameData.StateDetails[i] = new GameStateDetail();
-            GameData.StateDetails[i].OriginalPosiiton = i;
+            GameData.StateDetails[i].OriginalPosition = i;
             GameData.StateDetails[i].CurrentPosition = cells[i];
         }
         game.SaveGameState();
@@ -176,13 +176,13 @@ public class JobsTest {
         GameStateDetail[] details = game.getGameStateDetails(save.SaveGameStateId);
         assertEquals(9, details.length);
         for (GameStateDetail detail : details)
-            assertEquals(GameData.StateDetails[detail.OriginalPosiiton].CurrentPosition, detail.CurrentPosition);
+            assertEquals(GameData.StateDetails[detail.OriginalPosition].CurrentPosition, detail.CurrentPosition);
 
         phone.tap(160, 240);
         assertSame(MessageScreen.CallerScreen, phone.screen());
         int[] cells = ((GameScreen) phone.screen()).position;
         for (GameStateDetail detail : details)
-            assertEquals(detail.CurrentPosition, cells[detail.OriginalPosiiton]);
+            assertEquals(detail.CurrentPosition, cells[detail.OriginalPosition]);
     }
 
     @Test
