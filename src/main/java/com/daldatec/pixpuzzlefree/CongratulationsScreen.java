@@ -138,7 +138,7 @@ public class CongratulationsScreen extends Screen {
                 " seconds",
                 paint);
         g.drawText(60, 200, "Your Score   : "
-                + String.valueOf(GameData.TotalScrore), paint);
+                + String.valueOf(GameData.TotalScore), paint);
 
     }
 

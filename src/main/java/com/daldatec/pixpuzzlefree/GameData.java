@@ -16,7 +16,7 @@ public abstract class GameData{
 	//Current time spent on the current puzzle 
 	public static float TimeSpent = 0;
 	
-	public static int TotalScrore = 0;
+	public static int TotalScore = 0;
 	
 	// The game Engine uses these two values to decide how to check if there exists a time or moves restriction.
 	public static int MaxMoves = 0;
@@ -48,7 +48,7 @@ public abstract class GameData{
 		// Counters that count down hold what is left, so the moves and time used are the limit
 		// less them. The cast drops the fraction of the time. For example, LevelValue 2, 30 moves
 		// and 45.7 s add 2000 - (60 + 45) = 1895.
-		TotalScrore = TotalScrore + (CurrentLevel.LevelValue * 1000) - ((MaxMoves == 0 ? TotalMoves : MaxMoves - TotalMoves) * 2 + (int)(MaxTime == 0 ? TimeSpent : MaxTime - TimeSpent)); 
+		TotalScore = TotalScore + (CurrentLevel.LevelValue * 1000) - ((MaxMoves == 0 ? TotalMoves : MaxMoves - TotalMoves) * 2 + (int)(MaxTime == 0 ? TimeSpent : MaxTime - TimeSpent)); 
 	}
 	
 	/**

@@ -209,12 +209,12 @@ public class JobsTest {
 
     @Test
     public void solvingALevelScoresItAndNextLevelStartsTheFollowingOne() {
-        int score = GameData.TotalScrore;
+        int score = GameData.TotalScore;
         resume("cat", 1, 10, 20.5f, 0, 1, 2, 3, 4, 5, 6, 8, 7);
         move(3, 8, 7);
         assertTrue(phone.screen() instanceof CongratulationsScreen);
         assertEquals(11, GameData.TotalMoves);
-        assertEquals(score + 1000 - (22 + 20), GameData.TotalScrore);
+        assertEquals(score + 1000 - (22 + 20), GameData.TotalScore);
         assertTrue(((CongratulationsScreen) phone.screen()).music.isPlaying());
 
         phone.tap(60, 460);
@@ -226,10 +226,10 @@ public class JobsTest {
 
         // Under limits the moves and the time used count, not those left.
         phone.restart();
-        score = GameData.TotalScrore;
+        score = GameData.TotalScore;
         resume("bike", 1, 150, 250, 0, 1, 2, 3, 4, 5, 6, 8, 7);
         move(3, 8, 7);
-        assertEquals(score + 1000 - (51 * 2 + 50), GameData.TotalScrore);
+        assertEquals(score + 1000 - (51 * 2 + 50), GameData.TotalScore);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class Play {
         System.out.printf("%02d %-22s %-21s level %s (%s)  moves %d  time %d  score %d%n", step, line,
                 phone.screen().getClass().getSimpleName(), level == null ? "-" : level.LevelName,
                 level == null ? "-" : level.LevelValue, GameData.TotalMoves, (int) GameData.TimeSpent,
-                GameData.TotalScrore);
+                GameData.TotalScore);
         FileOutputStream out = new FileOutputStream(String.format("target/play/%02d.png", step));
         frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
