@@ -68,8 +68,8 @@ public class CategoryScreen extends Screen {
         for (int i = 0; i < len; i++) {
             event = touchEvents.get(i);
 
-            // Only type 1 events are acted on; the other types are ignored.
-            if (event.type == 1) {
+            // Only TOUCH_UP events are acted on; the other types are ignored.
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
 
                 // ignore if user back button was selected
                 if (event.x >= 21 && event.x <= 68

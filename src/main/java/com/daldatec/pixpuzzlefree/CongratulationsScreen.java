@@ -69,7 +69,7 @@ public class CongratulationsScreen extends Screen {
             for (int i = 0; i < len; i++) {
                 Input.TouchEvent event = touchEvents.get(i);
 
-                if (event.type == 1) {
+                if (event.type == Input.TouchEvent.TOUCH_UP) {
                     // goto next level
                     if (event.x > 4 && event.x < 125 && event.y > g.getHeight() - 36 && event.y < g.getHeight() - 4) {
                         // This is the same reset and effect setup as CategoryScreen.startGame;
