@@ -104,8 +104,7 @@ public class DBAccess {
 		try{
 			dbHelperEditorData = new DBHelper(ctx);
 			 db = dbHelperEditorData.getWritableDatabase();
-			String sql = "";
-			sql = "INSERT INTO tblSaveGameState ( CategoryLevelId, TimeSpentInSec,  SavedDate, TotalMoves)  Values ( ";
+			String sql = "INSERT INTO tblSaveGameState ( CategoryLevelId, TimeSpentInSec,  SavedDate, TotalMoves)  Values ( ";
 			//values
 			sql += String.valueOf(GameData.CurrentLevel.CategoryLevelId);
 			sql += " , ";
@@ -172,8 +171,7 @@ public class DBAccess {
 		try{
 			dbHelperEditorData = new DBHelper(ctx);
 			 db = dbHelperEditorData.getReadableDatabase();
-			String sql = "";
-			sql = "SELECT tblCategoryLevel.* FROM tblCategory,tblCategoryLevel ";
+			String sql = "SELECT tblCategoryLevel.* FROM tblCategory,tblCategoryLevel ";
 			sql += " WHERE tblCategoryLevel.CategoryId = tblCategory.CategoryId ";
 			sql += " AND tblCategory.CategoryName = ? AND tblCategoryLevel.LevelValue = "+levelValue ;
 			Cursor results = db.rawQuery(sql, new String[] { category });
@@ -220,8 +218,7 @@ public class DBAccess {
 		try{
 			dbHelperEditorData = new DBHelper(ctx);
 			 db = dbHelperEditorData.getReadableDatabase();
-			String sql = "";
-			sql = "SELECT tblCategoryLevel.*, tblCategory.CategoryName FROM tblCategory,tblCategoryLevel ";
+			String sql = "SELECT tblCategoryLevel.*, tblCategory.CategoryName FROM tblCategory,tblCategoryLevel ";
 			sql += " WHERE tblCategoryLevel.CategoryId = tblCategory.CategoryId ";
 			sql += " AND tblCategoryLevel.CategoryLevelId = "+categoryLevelId ;
 			Cursor results = db.rawQuery(sql, null);
@@ -267,8 +264,7 @@ public class DBAccess {
 		try{
 			dbHelperEditorData = new DBHelper(ctx);
 			 db = dbHelperEditorData.getReadableDatabase();
-			String sql = "";
-			sql = "Select * from tblStateDetail WHERE SaveGameStateId = "+savedGameStateId ;
+			String sql = "Select * from tblStateDetail WHERE SaveGameStateId = "+savedGameStateId ;
 			Cursor results = db.rawQuery(sql, null);
 
 			int i =0;
